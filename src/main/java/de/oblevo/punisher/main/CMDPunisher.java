@@ -294,7 +294,7 @@ public class CMDPunisher implements CommandExecutor, Listener
       return true;
     }
     
-    else if(!args[0].equals("prison")||!args[0].equals("ore")||!args[0].equals("warp")||!args[0].equals("add"))
+    else if(!args[0].equals("prison")&&!args[0].equals("ore")&&!args[0].equals("warp")&&!args[0].equals("add"))
     {
       if(!p.hasPermission("p.punish"))
       {
@@ -381,7 +381,7 @@ public class CMDPunisher implements CommandExecutor, Listener
             String[] akte = Workshop.getAkteData(uuidS+".akte."+o);
             String grund = akte[1];
             String lasttime = akte[3];
-            if(Workshop.getWochenher(date, lasttime)&&grund.equals(reason))
+            if(Workshop.getWochenher(lasttime, date)&&grund.equals(reason))
             {
               nichtwochenher = true; 
               break;
@@ -394,7 +394,7 @@ public class CMDPunisher implements CommandExecutor, Listener
         {
           if(this.ply().getString(uuidS+".akte."+i) != null)
           {
-            String[] akte = Workshop.getAkteData(this.ply().getString(uuidS+".akte."+i));
+            String[] akte = Workshop.getAkteData(uuidS+".akte."+i);
             String jail = akte[0];
             String grund = akte[1];
             if(jail.equals("jail")&&grund.equals(reason))
@@ -544,9 +544,10 @@ public class CMDPunisher implements CommandExecutor, Listener
         return false;
       }
       
-      if((args[1] != null) || (args[2] != null) || (!NumberUtils.isNumber(args[3])) || (args[3] != null) || (!NumberUtils.isNumber(args[4])) || (args[4] != null) || (!NumberUtils.isNumber(args[5])) || (args[5] != null))
+      if((args[1] == null) || (args[2] == null) || (!NumberUtils.isNumber(args[3])) || (args[3] == null) || (!NumberUtils.isNumber(args[4])) || (args[4] == null) || (!NumberUtils.isNumber(args[5])) || (args[5] == null))
       {
         p.sendMessage(tl(this.lg().getString("P.CMDPunisher.else.msg14")));
+        return false;
       }
       
       String reason = args[1];
