@@ -478,12 +478,6 @@ public class CMDPunisher implements CommandExecutor, Listener
           
           Location jailpoint = Workshop.getLocationPlus(this.cfg().getString("P.jail.inspawnpoint"));
           
-          ItemStack[] content = target.getInventory().getContents();
-          this.ply().set(uuidS+".Inventory", Workshop.InventorySave(content));
-        
-          target.getInventory().clear();
-          target.getInventory().addItem(new ItemStack(Material.WOOD_PICKAXE,1));
-          
           if(isjailed.equals("yes"))
           {
             int ap = this.ply().getInt(uuidS+".jailpunkte");
@@ -496,6 +490,10 @@ public class CMDPunisher implements CommandExecutor, Listener
           }
           else
           {          
+            ItemStack[] content = target.getInventory().getContents();
+            this.ply().set(uuidS+".Inventory", Workshop.InventorySave(content));
+            target.getInventory().clear();
+            target.getInventory().addItem(new ItemStack(Material.WOOD_PICKAXE,1));
             this.ply().set(uuidS+".jailpunkte", jailp);
             this.ply().set(uuidS+".statusjail", "yes");
             this.saveply();

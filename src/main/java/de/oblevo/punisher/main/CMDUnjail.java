@@ -32,16 +32,17 @@ public class CMDUnjail implements CommandExecutor {
 	       target.teleport(outjail);
 	       ply().set(uuidS+".statusjail", "no");
 	       saveply();
-	       p.getInventory().clear();
-	       for(ItemStack stack : items.get(p)) {
-	    	   p.getInventory().addItem(stack);
+	       target.getInventory().clear();
+	       for(int i = 0; i < 36; i++) {
+	    	   Workshop.InventoryGetter(3*i, i, target, ply().getString(uuidS+".Inventory"));
 	       }
-	       items.remove(p);
+	       ply().set(uuidS+".Inventory", "none");
+	       saveply();
 	       target.sendMessage(tl(lg().getString("P.CMDUnjail.msg1")));
 	       p.sendMessage(tl(lg().getString("P.CMDUnjail.msg2").replaceAll("%p", target.getDisplayName())));
 		return true;
 		} else {
-		p.sendMessage(tl(lg().getString("")));
+		p.sendMessage(tl(lg().getString("P.CMDUnjail.msg3")));
 		return false;
 		}
 		}

@@ -96,7 +96,7 @@ public class EVENTListener implements Listener {
 	  String data1 = cfg().getString("P.jail.prison.location.1");
 	  String data2 = cfg().getString("P.jail.prison.location.2");
       if(cfg().getString("P.jail.prison.location.1") == null||cfg().getString("P.jail.prison.location.2") == null){
-    	  inprison = false;
+    	  return;
       } 
 	   
 		  Location loc1 = Workshop.getLocationPlus(data1);
@@ -200,6 +200,7 @@ public class EVENTListener implements Listener {
 					 Workshop.InventoryGetter(102, 34, ev.getPlayer(), ply().getString(uuidS+".Inventory"));
 					 Workshop.InventoryGetter(105, 35, ev.getPlayer(), ply().getString(uuidS+".Inventory"));
 					 ply().set(uuidS+".Inventory", "none");
+					 ply().set(uuidS+".statusjail", "no");
 					 saveply();
 					 
 					
@@ -222,10 +223,9 @@ public class EVENTListener implements Listener {
 		String uuidS = P.getUniqueId().toString();
 		   
 		if(ply().getString(uuidS) != null){
-			Location jail = Workshop.getLocationPlus(cfg().getString("P.jail.inspawnpoint"));
 			String istWert = ply().getString(uuidS+".statusjail");
 			String j = "";
-			for (int i = 100 ;i > 0 ;i--){
+			for (int i = 100 ;i >= 0 ;i--){
 				if(ply().getString(uuidS+".akte."+i) != null){
 					String[] jaildata = Workshop.getAkteData(uuidS+".akte."+i);
 					String massnahme = jaildata[0];
@@ -248,6 +248,7 @@ public class EVENTListener implements Listener {
 				String[] zeta = Workshop.inPrison(hloc);
 				String inPrison = zeta[0];
 				if(inPrison.equals("false") && istWert.equals("yes")){
+				 Location jail = Workshop.getLocationPlus(cfg().getString("P.jail.inspawnpoint"));
 				 P.teleport(jail);
 				 ItemStack[] content = ev.getPlayer().getInventory().getContents();
 				 items.put(ev.getPlayer(), content);
