@@ -6,6 +6,7 @@ import java.io.IOException;
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -19,8 +20,8 @@ public class CMDUnban implements CommandExecutor {
 		Player p = (Player) sender;
 		if (p.hasPermission("p.unban")) {
 
-		if (Bukkit.getPlayer(args[0]) != null) {
-		Player target = Bukkit.getServer().getPlayer(args[0]);
+		if (Bukkit.getOfflinePlayer(args[0]) != null) {
+		OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 		Workshop.setunbanPlayer(target.getUniqueId().toString());
 	    p.sendMessage(tl(lg().getString("P.CMDUnban.msg2").replaceAll("%p", target.getName().toString())));
 		return true;

@@ -304,7 +304,7 @@ public class EVENTListener implements Listener {
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
-            long duration = now2.getTime() - startTime.getTime();
+            long duration = now2.getTime() - System.currentTimeMillis();
             if(duration <= 0) {
     			ev.allow();
             } else if(duration > 0) {
