@@ -21,9 +21,9 @@ public class PluginCommand extends Command {
 		this.completer = completer;
 	}
 
-	/** Runs the executor; when it answers false the sender is shown the usage, as a server does. */
+	/** Runs the executor; when it answers false, or none is set, the sender is shown the usage, as a server does. */
 	public void execute(CommandSender sender, String label, String[] args) {
-		if (!executor.onCommand(sender, this, label, args) && usage != null) {
+		if ((executor == null || !executor.onCommand(sender, this, label, args)) && usage != null) {
 			sender.sendMessage(usage.replace("<command>", label));
 		}
 	}

@@ -1,7 +1,8 @@
 // Stand-in for a Minecraft server (no registry reachable here serves Bukkit or a server): a
 // console that does the server's part and no more. It loads the plug-in from plugin.yml,
-// enables it, and takes one line at a time (see README.md): players join and quit, run
-// commands, click and break blocks; tick runs the repeating tasks; stop disables the plug-in.
+// enables it, and takes one line at a time (see README.md): players join and quit, they and the
+// console run commands, players click and break blocks; tick runs the repeating tasks; stop
+// disables the plug-in.
 package org.bukkit.standin;
 
 import java.io.BufferedReader;
@@ -29,6 +30,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -118,6 +120,9 @@ public class Console implements Server, PluginManager, BukkitScheduler, ConsoleC
 			case "block":
 				block(w, 1).setType(Material.valueOf(w[4].toUpperCase()));
 				return true;
+			case "console":
+				command(this, w);
+				return true;
 			case "tick":
 				for (Runnable task : new ArrayList<>(tasks)) {
 					task.run();
@@ -144,13 +149,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, ConsoleC
 			return;
 		}
 		if (w[1].startsWith("/")) {
-			String label = w[1].substring(1);
-			PluginCommand command = commands.get(label.toLowerCase());
-			if (command == null) {
-				p.sendMessage("Unknown command");
-			} else {
-				command.execute(p, label, Arrays.copyOfRange(w, 2, w.length));
-			}
+			command(p, w);
 			return;
 		}
 		switch (w[1]) {
@@ -190,6 +189,17 @@ public class Console implements Server, PluginManager, BukkitScheduler, ConsoleC
 			break;
 		default:
 			print("Unknown input: " + String.join(" ", w));
+		}
+	}
+
+	/** Runs w[1], a /command, with the words after it as its arguments. */
+	private void command(CommandSender sender, String[] w) {
+		String label = w[1].substring(1);
+		PluginCommand command = commands.get(label.toLowerCase());
+		if (command == null) {
+			sender.sendMessage("Unknown command");
+		} else {
+			command.execute(sender, label, Arrays.copyOfRange(w, 2, w.length));
 		}
 	}
 

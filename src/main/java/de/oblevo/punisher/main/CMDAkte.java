@@ -4,6 +4,7 @@ import java.io.File;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -14,10 +15,13 @@ import org.bukkit.entity.Player;
 public class CMDAkte implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player P = (Player) sender;
 		if (P.hasPermission("p.akte.personal") && args.length < 2) {
 
-		if (args.length == 1) {
+		if (args.length == 1 && NumberUtils.isDigits(args[0])) {
 			int seite = new Integer(args[0]);
 			int multi = 10;
 
@@ -69,7 +73,7 @@ public class CMDAkte implements CommandExecutor {
 			P.sendMessage(tl(lg().getString("P.CMDAkte.msg4")));
 			return false;
 			}
-			if (Bukkit.getPlayer(args[0]) != null) {
+			if (Bukkit.getPlayer(args[0]) != null && NumberUtils.isDigits(args[1])) {
 			Player target = Bukkit.getPlayer(args[0]);
 			int seite = new Integer(args[1]);
 			int multi = 10;

@@ -35,7 +35,7 @@ public class CMDPunisher implements CommandExecutor, Listener
   @Override
   public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) 
   {
-  if(!(sender instanceof Player))
+  if(!(sender instanceof Player) || args.length == 0)
   {
   return false;
   }
@@ -214,7 +214,7 @@ public class CMDPunisher implements CommandExecutor, Listener
         this.savecfg();
         if(this.cfg().getString("P.jail.ore.9").equals(""))
         {
-          p.sendMessage(tl(this.lg().getString("&P.CMDPunisher.ore.msg21")));
+          p.sendMessage(tl(this.lg().getString("P.CMDPunisher.ore.msg21")));
         }
         p.sendMessage(tl(this.lg().getString("P.CMDPunisher.ore.msg22")));
         return true;
@@ -508,10 +508,10 @@ public class CMDPunisher implements CommandExecutor, Listener
           datum = new Date (System.currentTimeMillis()+value*24L*60*60*1000);
 
           Workshop.setbanPlayer(uuidS, date, date2, Areason, pname);
-          target.kickPlayer(this.lg().getString("P.EVENTListener.msg6")
+          target.kickPlayer(tl(this.lg().getString("P.EVENTListener.msg6")
               .replaceAll("%reason", reason)
               .replaceAll("%date1", date)
-              .replaceAll("%date2", date2));
+              .replaceAll("%date2", date2)));
           
           MassnahmeTempban(p, target, Areason, value, pname, tname, timeart);
           this.saveply();
@@ -522,10 +522,10 @@ public class CMDPunisher implements CommandExecutor, Listener
           cooldownstrafe.put(p.getName(), timecool);
 
           Workshop.setbanPlayer(uuidS, date, date2, Areason, pname);
-          target.kickPlayer(this.lg().getString("P.EVENTListener.msg7")
+          target.kickPlayer(tl(this.lg().getString("P.EVENTListener.msg7")
               .replaceAll("%reason", reason)
               .replaceAll("%date1", date)
-              .replaceAll("%date2", "immer"));
+              .replaceAll("%date2", "immer")));
           
           MassnahmeBan(p, target, Areason, date2, pname, tname);
           this.saveply();
@@ -542,7 +542,7 @@ public class CMDPunisher implements CommandExecutor, Listener
         return false;
       }
       
-      if((args[1] == null) || (args[2] == null) || (!NumberUtils.isNumber(args[3])) || (args[3] == null) || (!NumberUtils.isNumber(args[4])) || (args[4] == null) || (!NumberUtils.isNumber(args[5])) || (args[5] == null))
+      if((args.length < 6) || (args[1] == null) || (args[2] == null) || (!NumberUtils.isNumber(args[3])) || (args[3] == null) || (!NumberUtils.isNumber(args[4])) || (args[4] == null) || (!NumberUtils.isNumber(args[5])) || (args[5] == null))
       {
         p.sendMessage(tl(this.lg().getString("P.CMDPunisher.else.msg14")));
         return false;
@@ -686,7 +686,7 @@ public class CMDPunisher implements CommandExecutor, Listener
           
       for(Player all : Bukkit.getOnlinePlayers())
       {
-        if(!p.getDisplayName().equals(target.getDisplayName()))
+        if(!all.getDisplayName().equals(target.getDisplayName()))
         {
           all.sendMessage(tl(this.lg().getString("P.CMDPunisher.ban.msg2")
                 .replaceAll("%value", date2)

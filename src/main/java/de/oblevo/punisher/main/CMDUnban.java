@@ -18,9 +18,9 @@ public class CMDUnban implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
 		if (sender instanceof Player) {
 		Player p = (Player) sender;
-		if (p.hasPermission("p.unban")) {
+		if (p.hasPermission("p.unban") && args.length > 0) {
 
-		if (Bukkit.getOfflinePlayer(args[0]) != null) {
+		if (Workshop.bap().getString(Bukkit.getOfflinePlayer(args[0]).getUniqueId().toString()) != null) {
 		OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 		Workshop.setunbanPlayer(target.getUniqueId().toString());
 	    p.sendMessage(tl(lg().getString("P.CMDUnban.msg2").replaceAll("%p", target.getName().toString())));

@@ -22,12 +22,16 @@ public class CMDUnjail implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
 		if (sender instanceof Player) {
 		Player p = (Player) sender;
-		if (p.hasPermission("p.unjail")) {
+		if (p.hasPermission("p.unjail") && args.length > 0) {
 
 		if (Bukkit.getPlayer(args[0]) != null) {
 		Player target = Bukkit.getPlayer(args[0]);
 	    String uuidS = target.getUniqueId().toString();
 	   
+	    if (!ply().getString(uuidS+".statusjail").equals("yes")) {
+	    	p.sendMessage(tl(lg().getString("P.CMDUnjail.msg4").replaceAll("%p", target.getDisplayName())));
+	    	return false;
+	    }
 	    Location outjail = Workshop.getLocationPlus(cfg().getString("P.jail.outspawnpoint"));
 	       target.teleport(outjail);
 	       ply().set(uuidS+".statusjail", "no");

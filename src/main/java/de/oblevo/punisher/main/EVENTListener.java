@@ -283,10 +283,10 @@ public class EVENTListener implements Listener {
 			String date1 = ban[2];
 			String date2 = ban[3];
 			if(date2.equals("permanent")) {
-				ev.disallow(PlayerLoginEvent.Result.KICK_BANNED, lg().getString("P.EVENTListener.msg7")
+				ev.disallow(PlayerLoginEvent.Result.KICK_BANNED, tl(lg().getString("P.EVENTListener.msg7")
 						.replaceAll("%reason", reason)
 	        			.replaceAll("%date1", date1)
-	        			.replaceAll("%date2", "immer"));
+	        			.replaceAll("%date2", "immer")));
 				return;
 			}
 			
@@ -308,10 +308,10 @@ public class EVENTListener implements Listener {
             if(duration <= 0) {
     			ev.allow();
             } else if(duration > 0) {
-            	ev.disallow(PlayerLoginEvent.Result.KICK_BANNED, lg().getString("P.EVENTListener.msg6")
+            	ev.disallow(PlayerLoginEvent.Result.KICK_BANNED, tl(lg().getString("P.EVENTListener.msg6")
             			.replaceAll("%reason", reason)
             			.replaceAll("%date1", date1)
-            			.replaceAll("%date2", date2));
+            			.replaceAll("%date2", date2)));
             	return;
             }
 		}

@@ -2,6 +2,7 @@ package de.oblevo.punisher.main;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.Random;
@@ -27,6 +28,8 @@ public class Main extends JavaPlugin{
 	private Workshop workshop;
 	private File bp = null;
 	private YamlConfiguration bap = new YamlConfiguration();
+	private LocalDate abgelaufen = null; //tag, an dem die punkte zuletzt gesenkt wurden
+	private boolean ladefehler = false; //eine datei ließ sich nicht laden: nichts läuft, nichts wird über sie gespeichert
 	public void onEnable(){
 		plugin = this;
 		lDe = new File(plugin.getDataFolder(),"German.yml");
@@ -36,6 +39,9 @@ public class Main extends JavaPlugin{
 		bp = new File(plugin.getDataFolder(),"Banned-Players.yml");
 		mkdir();
 		loadYamls();
+		if(ladefehler) {
+			return;
+		}
 		getCommand("punisher").setExecutor(new CMDPunisher());
 		getCommand("akte").setExecutor(new CMDAkte());
 		getCommand("unban").setExecutor(new CMDUnban());
@@ -58,15 +64,16 @@ public class Main extends JavaPlugin{
 				int m = LocalTime.now().getMinute();
 				int hh = cfg.getInt("P.options.expirationhour");
 				int mm = cfg.getInt("P.options.expirationminutes");
-				if(ho == hh && m == mm)
+				if(ho == hh && m == mm && !LocalDate.now().equals(abgelaufen))
 				{
+					abgelaufen = LocalDate.now();
 					for(String key : ply.getKeys(false))
 					{
 						int strafpoints = ply.getInt(key + ".strafpoints");
 						if(strafpoints > 0)
 						{
 							int perdays = cfg.getInt("P.options.expirationperdaypoint");
-							int ergbnis = strafpoints - perdays;
+							int ergbnis = Math.max(0, strafpoints - perdays);
 							ply.set(key + ".strafpoints", ergbnis);
 							savePlayers();
 						}
@@ -187,6 +194,9 @@ public class Main extends JavaPlugin{
 	}
 	
 	public void onDisable(){
+		if(ladefehler) {
+			return;
+		}
 		saveLangDe();
 		saveLangEn();
 		saveCon();
@@ -250,26 +260,31 @@ public class Main extends JavaPlugin{
 			cfg.load(c);
 		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			ladefehler = true;
 		}
 		try {
 			ply.load(players);
 		} catch (IOException | InvalidConfigurationException e1) {
 			e1.printStackTrace();
+			ladefehler = true;
 		}
 		try {
 			langDe.load(lDe);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			ladefehler = true;
 		}
 		try {
 			langEn.load(lEn);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			ladefehler = true;
 		}
 		try {
 			bap.load(bp);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			ladefehler = true;
 		}
 	}
 	public YamlConfiguration getCon() {

@@ -55,7 +55,7 @@ public class Workshop {
 	public static String[] getbanPlayer(String uuidS)
 	{
 		String[] data = new String[4];
-		String[] ban = bap().getString(uuidS).split(",");
+		String[] ban = bap().getString(uuidS).split(",(?=[^,]*(,[^,]*){0,2}$)");
 		data[0] = ban[0];
 		data[1] = ban[1];
 		data[2] = ban[2];
@@ -229,7 +229,8 @@ public class Workshop {
 			double locZ = loc.getBlockZ();
 			if (world.equals(world1) && locX >= minX1 && locX <= maxX1 && locY >= minY1 && locY <= maxY1 && locZ >= minZ1 && locZ <= maxZ1) {
 				inprison = true;
-				result[0] = new String();
+				result[0] = String.valueOf(inprison);
+				return result;
 			}
 			inprison = false;
 			result[0] = String.valueOf(inprison);
@@ -261,9 +262,9 @@ public class Workshop {
 		String strlist = ply().getString(path);
 		while(i <= 36)
 		{
-			int e = 1 * i;
-			int f = 2 * i;
-			int g = 3 * i;
+			int e = 3 * i - 3;
+			int f = 3 * i - 2;
+			int g = 3 * i - 1;
 			String[] split = strlist.split(",");
 			if(!split[e].equals("null") && !split[e].equals("0"))
 			{

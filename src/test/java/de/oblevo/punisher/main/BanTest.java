@@ -22,12 +22,14 @@ public class BanTest {
 		assertTrue(server.run("mod /unban dan").contains("[mod] dan is no longer banned."));
 		assertNull(server.yaml("Banned-Players.yml").getString(ServerRun.uuid("dan")));
 		assertTrue(server.run("join dan").contains("dan joined the game"));
+		assertTrue(server.run("mod /unban").contains("[mod] /unban <player>"));
 	}
 
 	@Test
 	public void aBanKeepsHimOutAndATempbanUntilItEnds() throws Exception {
-		server.run("mod /punisher hacking dan", "mod /punisher hacking dan", "mod /punisher hacking eve", "mod /punisher insult eve");
-		assertTrue(server.run("join dan").contains("dan could not log in: You are banned for good for Hacking since "));
+		server.edit("English.yml", "P.reason.hacking", "Hacking, cheats");
+		server.run("join mod op", "join dan", "join eve", "mod /punisher hacking dan", "mod /punisher hacking dan", "mod /punisher hacking eve", "mod /punisher insult eve");
+		assertTrue(server.run("join dan").contains("dan could not log in: You are banned for good for Hacking, cheats since "));
 		String out = server.run("join eve");
 		assertTrue(out, out.contains("eve could not log in: You are banned for Insult from "));
 		String eve = ServerRun.uuid("eve");

@@ -81,6 +81,7 @@ public class JailSetupTest {
 		assertTrue(server.run("bob /akte").contains("[bob] Use: /akte <page>"));
 		assertTrue(server.run("mod /akte bob 2 3").contains("[mod] Use: /akte <player> <page>"));
 		assertFalse(server.run("bob /akte mod 0").contains("Record of"));
+		assertTrue(server.run("console /akte 0").contains("[console] /akte <page>"));
 	}
 
 	@Test
@@ -107,7 +108,7 @@ public class JailSetupTest {
 		server.edit("Config.yml", "P.sicherung", "off", "P.options.expirationhour", now.getHour(), "P.options.expirationminutes", now.getMinute(),
 				"P.options.expirationperdaypoint", 3);
 		server.setUpJail();
-		server.run("tick");
+		server.run("tick", "tick");
 		assertEquals(7, server.yaml("Players.yml").getInt(ServerRun.uuid("bob") + ".strafpoints"));
 	}
 

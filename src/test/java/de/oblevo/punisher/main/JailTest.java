@@ -39,7 +39,9 @@ public class JailTest {
 
 	@Test
 	public void aJailedPlayerWhoComesBackIsSentIntoTheJail() {
-		server.run("mod /punisher hacking bob", "bob tp 50 64 50", "quit bob");
+		server.run("mod /punisher hacking bob", "quit bob");
+		assertEquals("bob joined the game\n", server.run("join bob"));
+		server.run("bob tp 50 64 50", "quit bob");
 		String out = server.run("join bob");
 		assertTrue(out, out.contains("bob teleported to world 5.0 64.0 5.0"));
 		assertTrue(out, out.contains("[bob] You were jailed by mod on "));
@@ -48,8 +50,11 @@ public class JailTest {
 
 	@Test
 	public void unjailSetsHimFreeWithTheInventoryOfHisFirstJail() throws Exception {
-		server.run("mod /punisher insult bob", "mod /punisher insult bob", "mod /punisher insult bob");
+		assertTrue(server.run("mod /unjail").contains("[mod] /unjail <player>"));
 		String out = server.run("mod /unjail bob", "bob inv");
+		assertTrue(out, out.contains("[mod] bob is not in jail.") && out.contains("bob inventory: 0:STONEx5 1:BONEx2\n"));
+		server.run("mod /punisher insult bob", "mod /punisher insult bob", "mod /punisher insult bob");
+		out = server.run("mod /unjail bob", "bob inv");
 		assertTrue(out, out.contains("bob teleported to world 50.0 64.0 50.0"));
 		assertTrue(out, out.contains("[bob] You are free again."));
 		assertTrue(out, out.contains("[mod] bob is free again."));

@@ -75,6 +75,7 @@ public class PunishTest {
 		assertTrue(server.run("mod /punisher nonsense bob").contains("[mod] This reason is unknown."));
 		assertTrue(server.run("mod /punisher insult ghost").contains("[mod] This player is not online."));
 		assertTrue(server.run("mod /punisher insult").contains("[mod] Use: /punisher <reason> <player>"));
+		assertTrue(server.run("mod /punisher").contains("[mod] /punisher <reason> <player> |"));
 		assertTrue(server.run("bob /punisher insult mod").contains("[bob] You may not do that."));
 		server.edit("Config.yml", "P.options.cooldowninsec", 60);
 		String out = server.run("join mod op", "join bob", "mod /punisher insult bob", "mod /punisher insult bob");
@@ -103,5 +104,6 @@ public class PunishTest {
 		assertFalse(out, out.contains("Error"));
 		assertNull(server.yaml("Config.yml").getString("P.english.punishpoints.toxic"));
 		assertNull(server.yaml("English.yml").getString("P.reason.toxic"));
+		assertTrue(server.run("mod /punisher add toxic Toxic 15").contains("[mod] Use: /punisher add <reason>"));
 	}
 }

@@ -1,8 +1,11 @@
 package de.oblevo.punisher.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -25,5 +28,11 @@ public class StartTest {
 		server.run("stop");
 		assertEquals("no", server.yaml("Players.yml").getString(ServerRun.uuid("bob") + ".statusjail"));
 		assertTrue(server.yaml("Config.yml").getString("P.jail.inspawnpoint").startsWith("world,0.0,64.0,0.0"));
+
+		byte[] broken = (new String(Files.readAllBytes(server.file("Players.yml").toPath()), "UTF-8") + "x: [\n").getBytes("UTF-8");
+		Files.write(server.file("Players.yml").toPath(), broken);
+		server.start();
+		server.run("join bob", "stop");
+		assertArrayEquals(broken, Files.readAllBytes(server.file("Players.yml").toPath()));
 	}
 }
