@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 10 and 14: /unban, and bans at login. */
+/** /unban, and bans at login. */
 public class BanTest {
 	private final ServerRun server;
 

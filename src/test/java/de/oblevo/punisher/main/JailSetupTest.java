@@ -10,7 +10,7 @@ import java.time.LocalTime;
 import org.bukkit.Material;
 import org.junit.Test;
 
-/** Jobs 2, 3, 4, 5, 8, 9 and 15: the bone, warp, ore, prison, completion, records and the repeating task. */
+/** The bone, warp, ore, prison, completion, records and the repeating task. */
 public class JailSetupTest {
 	private final ServerRun server;
 

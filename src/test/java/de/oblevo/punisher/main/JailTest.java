@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.Material;
 import org.junit.Test;
 
-/** Jobs 11, 12 and 13: /unjail, working off jail points, and a jailed player who comes back. */
+/** /unjail, working off jail points, and a jailed player who comes back. */
 public class JailTest {
 	private static final String BOB = ServerRun.uuid("bob");
 	private final ServerRun server;

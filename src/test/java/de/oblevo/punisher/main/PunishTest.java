@@ -11,7 +11,7 @@ import java.util.Date;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** Jobs 6 and 7: /punisher <reason> <player> and /punisher add. */
+/** /punisher <reason> <player> and /punisher add. */
 public class PunishTest {
 	private static final String BOB = ServerRun.uuid("bob");
 	private final ServerRun server;
