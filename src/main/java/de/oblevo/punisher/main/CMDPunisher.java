@@ -43,10 +43,10 @@ public class CMDPunisher implements CommandExecutor, Listener
     Player p = (Player) sender;
     Location locp = p.getLocation();
     String pname = p.getDisplayName();
-    int warnboarder = (int) this.cfg().getInt("P.warnborder");
-    int jailboarder = (int) this.cfg().getInt("P.jailborder");
-    int tempbanboarder = (int) this.cfg().getInt("P.tempbanborder");
-    int banboarder = (int) this.cfg().getInt("P.banborder");
+    int warnboarder = this.cfg().getInt("P.warnborder");
+    int jailboarder = this.cfg().getInt("P.jailborder");
+    int tempbanboarder = this.cfg().getInt("P.tempbanborder");
+    int banboarder = this.cfg().getInt("P.banborder");
     
     if(args[0].equals("warp"))
     {
@@ -349,7 +349,7 @@ public class CMDPunisher implements CommandExecutor, Listener
 
         Date now = new Date();
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-        String date = format.format(now).toString();
+        String date = format.format(now);
         
         int i = 0;
         int j = 0;
@@ -449,7 +449,7 @@ public class CMDPunisher implements CommandExecutor, Listener
           if(timeart.equals("d"))
           {
           datum = new Date (System.currentTimeMillis()+value*24L*60*60*1000);
-          date2 = format.format(datum).toString();
+          date2 = format.format(datum);
           }
         }
         

@@ -23,7 +23,7 @@ public class CMDUnban implements CommandExecutor {
 		if (Workshop.bap().getString(Bukkit.getOfflinePlayer(args[0]).getUniqueId().toString()) != null) {
 		OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
 		Workshop.setunbanPlayer(target.getUniqueId().toString());
-	    p.sendMessage(tl(lg().getString("P.CMDUnban.msg2").replaceAll("%p", target.getName().toString())));
+	    p.sendMessage(tl(lg().getString("P.CMDUnban.msg2").replaceAll("%p", target.getName())));
 		return true;
 		} else {
 		p.sendMessage(tl(lg().getString("P.CMDUnban.msg1")));
