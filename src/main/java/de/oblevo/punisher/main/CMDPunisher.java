@@ -240,52 +240,6 @@ public class CMDPunisher implements CommandExecutor, Listener
         return false;
       }
       
-      Location localpha = point1.get(p);
-      Location locbeta = point2.get(p);
-      
-      double X1 = localpha.getX();
-      double Y1 = localpha.getY();
-      double Z1 = localpha.getZ();
-      
-      double X2 = locbeta.getX();
-      double Y2 = locbeta.getY();
-      double Z2 = locbeta.getZ();
-      
-      double Xeta = 0.0;
-      double Ypsilon = 0.0;
-      double Zeta = 0.0;
-      
-      if(X1<X2)
-      {
-        Xeta=X2-X1+1;
-      }
-      else if(X1>X2)
-      {
-        Xeta=X1-X2+1;
-      }
-        
-      if(Y1<Y2)
-      {
-        Ypsilon=Y2-Y1+1;
-      }
-      else if(Y1>Y2)
-      {
-        Ypsilon=Y1-Y2+1;
-      }
-        
-      if(Z1<Z2)
-      {
-        Zeta=Z2-Z1+1;
-      }
-      else if(Z1>Z2)
-      {
-        Zeta=Z1-Z2+1;
-      }
-           
-      if(Xeta<0){Xeta=-Xeta;}
-      if(Ypsilon<0){Ypsilon=-Ypsilon;}
-      if(Zeta<0){Zeta=-Zeta;}
-      
       this.cfg().set("P.jail.prison.location.1", Workshop.setStringLocationPlus(point1.get(p)));
       this.cfg().set("P.jail.prison.location.2", Workshop.setStringLocationPlus(point2.get(p)));
       this.savecfg();
@@ -505,7 +459,6 @@ public class CMDPunisher implements CommandExecutor, Listener
         else if(massnahme.equals("tempban"))
         {
           cooldownstrafe.put(p.getName(), timecool);
-          datum = new Date (System.currentTimeMillis()+value*24L*60*60*1000);
 
           Workshop.setbanPlayer(uuidS, date, date2, Areason, pname);
           target.kickPlayer(tl(this.lg().getString("P.EVENTListener.msg6")
