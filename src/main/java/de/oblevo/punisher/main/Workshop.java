@@ -27,9 +27,7 @@ public class Workshop {
 	}
 	public static String setAkteData(String massnahme,String reason,String playername,String date,String date2, String jailpoints)
 	{
-		String warndata = 
-				(massnahme)+","+(reason)+","+(playername)+","+(date)+","+(date2)+","+(jailpoints);
-		return warndata;
+		return massnahme+","+reason+","+playername+","+date+","+date2+","+jailpoints;
 	}
 	public static YamlConfiguration bap()
 	{
@@ -79,41 +77,37 @@ public class Workshop {
 		String jailpoints = akte[5];
 		if(massnahme.equals("warn"))
 		{
-			String ausgabe = lg().getString("P.Workshop.warn").
+			return lg().getString("P.Workshop.warn").
 					replace("%number",String.valueOf(nummer)).
 					replace("%date", date).
 					replace("%reason", reason).
 					replace("%p", playername);
-			return ausgabe;
 		}
 		else if(massnahme.equals("jail"))
 		{
-			String ausgabe = lg().getString("P.Workshop.jail").
+			return lg().getString("P.Workshop.jail").
 					replace("%number",String.valueOf(nummer)).
 					replace("%date", date).
 					replace("%reason", reason).
 					replace("%jailpoints",jailpoints).
 					replace("%p", playername);
-			return ausgabe;
 		}
 		else if(massnahme.equals("tempban"))
 		{
-			String ausgabe = lg().getString("P.Workshop.tempban").
+			return lg().getString("P.Workshop.tempban").
 					replace("%number",String.valueOf(nummer)).
 					replace("%date", date).
 					replace("%reason", reason).
 					replace("%datum",date2).
 					replace("%p", playername);
-			return ausgabe;
 		}
 		else if(massnahme.equals("ban"))
 		{
-			String ausgabe = lg().getString("P.Workshop.ban").
+			return lg().getString("P.Workshop.ban").
 					replace("%number",String.valueOf(nummer)).
 					replace("%date", date).
 					replace("%reason", reason).
 					replace("%p", playername);
-			return ausgabe;
 		}
 		return "";
 	}
@@ -154,8 +148,7 @@ public class Workshop {
         double z = Double.parseDouble(dataArray[3]);
         float yaw = Float.parseFloat(dataArray[4]);
         float pitch = Float.parseFloat(dataArray[5]);
-		Location loc = new Location(Bukkit.getWorld(worldName),x,y,z,yaw,pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(worldName),x,y,z,yaw,pitch);
 	}
 	public static String setStringLocationPlus(Location loc)
 	{
@@ -165,8 +158,7 @@ public class Workshop {
 		double Z = loc.getZ();
 		float Yaw = loc.getYaw();
 		float Pitch = loc.getPitch();
-		String alpha = worldname+","+X+","+Y+","+Z+","+Yaw+","+Pitch;
-		return alpha;
+		return worldname+","+X+","+Y+","+Z+","+Yaw+","+Pitch;
 	}
 	public static boolean getWochenher(String date, String date2)
 	{
