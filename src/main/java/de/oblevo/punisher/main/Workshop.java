@@ -231,21 +231,21 @@ public class Workshop {
 	}
 	public static String InventorySave(ItemStack[] stack)
 	{
-		String alpha = "";
+		String inventory = "";
 		for(ItemStack s : stack)
 		{	    		    
 		    if(s == null)
 		    {
-		    		alpha = alpha + "null,0,0,";
+		    		inventory = inventory + "null,0,0,";
 		    }
 		    else
 		    {
-		    		alpha = alpha + s.getType() + ",";
-		    		alpha = alpha + s.getDurability() + ",";
-		    		alpha = alpha + s.getAmount() + ",";
+		    		inventory = inventory + s.getType() + ",";
+		    		inventory = inventory + s.getDurability() + ",";
+		    		inventory = inventory + s.getAmount() + ",";
 		    }
 		}
-		return (alpha.substring(0, alpha.length()-1));
+		return (inventory.substring(0, inventory.length()-1));
 	}
 	public static List<ItemStack> InventoryGetter2(String path)
 	{
@@ -260,11 +260,11 @@ public class Workshop {
 			String[] split = strlist.split(",");
 			if(!split[e].equals("null") && !split[e].equals("0"))
 			{
-				Material alpha = Material.valueOf(split[e]);
+				Material material = Material.valueOf(split[e]);
 			
-				int beta = new Integer(split[g]);
-				short gamma = new Short(split[f]);
-				ItemStack stack = new ItemStack(alpha,beta,gamma);
+				int amount = new Integer(split[g]);
+				short durability = new Short(split[f]);
+				ItemStack stack = new ItemStack(material,amount,durability);
 				items.add(stack);
 			}
 			i++;
@@ -279,10 +279,10 @@ public class Workshop {
 		int g = i + 2;
 		if(!split[e].equals("null"))
 		{
-			Material alpha = Material.valueOf(split[e]);
-			int beta = new Integer(split[g]);
-			short gamma = new Short(split[f]);
-			ItemStack stack = new ItemStack(alpha,beta,gamma);
+			Material material = Material.valueOf(split[e]);
+			int amount = new Integer(split[g]);
+			short durability = new Short(split[f]);
+			ItemStack stack = new ItemStack(material,amount,durability);
 			p.getPlayer().getInventory().setItem(place, stack);
 		}
 	}
