@@ -95,7 +95,7 @@ public class EVENTListener implements Listener {
 		
 	  String data1 = cfg().getString("P.jail.prison.location.1");
 	  String data2 = cfg().getString("P.jail.prison.location.2");
-      if(cfg().getString("P.jail.prison.location.1") == null||cfg().getString("P.jail.prison.location.2") == null){
+      if(data1 == null||data2 == null){
     	  return;
       } 
 	   
@@ -245,8 +245,7 @@ public class EVENTListener implements Listener {
 				String points = jaildata[5];
 				//Prüfung InPrison
 				Location hloc = P.getLocation();
-				String[] zeta = Workshop.inPrison(hloc);
-				String inPrison = zeta[0];
+				String inPrison = Workshop.inPrison(hloc)[0];
 				if(inPrison.equals("false") && istWert.equals("yes")){
 				 Location jail = Workshop.getLocationPlus(cfg().getString("P.jail.inspawnpoint"));
 				 P.teleport(jail);

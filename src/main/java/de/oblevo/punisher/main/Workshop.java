@@ -193,12 +193,12 @@ public class Workshop {
 		boolean inprison = false;
 		String data1 = cfg().getString("P.jail.prison.location.1");
 		String data2 = cfg().getString("P.jail.prison.location.2");
-		if(cfg().getString("P.jail.prison.location.1") == null)
+		if(data1 == null)
 		{
 			result[0] = String.valueOf(inprison);
 			return result;
 		}
-		if(cfg().getString("P.jail.prison.location.2") == null)
+		if(data2 == null)
 		{
 			result[0] = String.valueOf(inprison);
 			return result;
