@@ -291,19 +291,13 @@ public class EVENTListener implements Listener {
 			
 			SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 			 
-            Date startTime = null;
+            Date endTime = null;
 			try {
-				startTime = format.parse(date1);
-			} catch (ParseException e1) {
-				e1.printStackTrace();
-			}
-            Date now2 = null;
-			try {
-				now2 = format.parse(date2);
+				endTime = format.parse(date2);
 			} catch (ParseException e2) {
 				e2.printStackTrace();
 			}
-            long duration = now2.getTime() - System.currentTimeMillis();
+            long duration = endTime.getTime() - System.currentTimeMillis();
             if(duration <= 0) {
     			ev.allow();
             } else if(duration > 0) {
